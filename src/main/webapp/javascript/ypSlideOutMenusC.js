@@ -1,6 +1,6 @@
 // Pop-up menus: the container "<id>Container" of each menu stays hidden until
 // ypSlideOutMenu.displayMenu(id) shows it beside the last click; a click outside hides it again.
-document.write('<style type="text/css">.menu { position: absolute; visibility: hidden; }</style>');
+document.write('<style type="text/css">.menu { position: absolute; visibility: hidden; background: #fff; border: 1px solid #999; }</style>');
 
 var ypMenus = {};
 var ypLastX = 0;
