@@ -43,8 +43,7 @@ public class PageSessionTest {
   private static TimeZone zone = TimeZone.getDefault();
   private PageFixture web;
   private BodyContent body;
-  // 23:30 in UTC is already the next day in Tokyo.
-  private Timestamp lateEvening = Timestamp.valueOf("2026-03-04 23:30:00");
+  private Timestamp lateEvening;
 
   @BeforeClass
   public static void users() throws Exception {
@@ -74,6 +73,8 @@ public class PageSessionTest {
   public void signIn() throws Exception {
     Locale.setDefault(Locale.US);
     TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+    // 23:30 in UTC is already the next day in Tokyo.
+    lateEvening = Timestamp.valueOf("2026-03-04 23:30:00");
     web = new PageFixture();
     web.startUp();
     body = web.pageContext.pushBody();
