@@ -7,41 +7,31 @@ package com.concursive.commons.text;
 public class StringUtils {
 
   public static String toHtml(String s) {
-    if (s == null) {
-      return "";
-    }
-    StringBuilder sb = new StringBuilder(s.length());
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
+    return escape(s, "&<>\"", new String[]{"&amp;", "&lt;", "&gt;", "&quot;"});
   }
 
   public static String toHtmlValue(String s) {
-    return toHtml(s).replace("'", "&#39;");
+    return escape(s, "&<>\"'", new String[]{"&amp;", "&lt;", "&gt;", "&quot;", "&#39;"});
   }
 
   public static String jsStringEscape(String s) {
+    return escape(s, "\\'\"\n\r", new String[]{"\\\\", "\\'", "\\\"", "\\n", "\\r"});
+  }
+
+  /**
+   * Replaces each character of s found in chars by the replacement at the same index.
+   */
+  private static String escape(String s, String chars, String[] replacements) {
     if (s == null) {
       return "";
     }
     StringBuilder sb = new StringBuilder(s.length());
     for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '\\': sb.append("\\\\"); break;
-        case '\'': sb.append("\\'"); break;
-        case '"': sb.append("\\\""); break;
-        case '\n': sb.append("\\n"); break;
-        case '\r': sb.append("\\r"); break;
-        default: sb.append(c);
+      int found = chars.indexOf(s.charAt(i));
+      if (found < 0) {
+        sb.append(s.charAt(i));
+      } else {
+        sb.append(replacements[found]);
       }
     }
     return sb.toString();
