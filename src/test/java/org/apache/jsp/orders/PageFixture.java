@@ -5,6 +5,7 @@ import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.mock;
 
 import com.concursive.commons.db.ConnectionElement;
+import com.concursive.crm.config.ApplicationPrefs;
 import com.concursive.crm.web.controller.ContextListener;
 
 import java.io.FileInputStream;
@@ -79,10 +80,9 @@ class PageFixture {
   }
 
   static Connection database() throws Exception {
-    java.util.Properties prefs = new java.util.Properties();
-    prefs.load(new FileInputStream("src/main/webapp/WEB-INF/build.properties"));
-    return new ConnectionElement(prefs.getProperty("DATABASE.URL"), prefs.getProperty("DATABASE.USER"),
-        prefs.getProperty("DATABASE.PASSWORD")).getConnection();
+    ApplicationPrefs prefs = new ApplicationPrefs(new FileInputStream("src/main/webapp/WEB-INF/build.properties"));
+    return new ConnectionElement(prefs.get("DATABASE.URL"), prefs.get("DATABASE.USER"),
+        prefs.get("DATABASE.PASSWORD")).getConnection();
   }
 
   /** Runs an INSERT ... RETURNING and gives the returned id. */
