@@ -14,8 +14,8 @@ import java.util.Scanner;
 import org.junit.Test;
 
 /**
- * Jobs 1 and 2 through the host: the web app started in Tomcat as the README starts it, an order
- * put in the database, and its Order Details screen asked for by URL.
+ * The web app started in Tomcat as the README starts it, an order put in the database, and its
+ * Order Details screen asked for by URL.
  */
 public class OrderDetailsIT {
 

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 5, 6 and 7: the page's text, date and request helpers.
+ * The page's text, date and request helpers.
  */
 public class PageHelpersTest {
 

@@ -28,8 +28,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 3, 4, 8 and 9, and the page's getTime: the tags, settings and users of a signed-in session,
- * on the SystemStatus that the start-up builds from the database and the shipped files.
+ * The page's tags, settings, users and getTime in a signed-in session, on the SystemStatus that
+ * the start-up builds from the database and the shipped files.
  */
 public class PageSessionTest {
 
